@@ -1,0 +1,52 @@
+package com.fenvaren.lovehindimessages;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ak;
+import android.support.v4.app.aw;
+
+import com.fenvaren.lovehindimessages.model.StringHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Builds one MessageFragment for each StringHolder in the list it is given; the list is used
+ * directly, not copied.
+ */
+public class MessagePagerAdapter extends aw {
+	ArrayList messages = new ArrayList();
+
+	public MessagePagerAdapter(final ak supportFragmentManager,
+			final ArrayList empty) {
+		super(supportFragmentManager);
+		this.messages = empty;
+	}
+
+	@Override
+	public Fragment a(final int i) {
+		final Fragment fragment = new MessageFragment();
+		final StringBuilder sb = new StringBuilder();
+		sb.append(i).append('/').append(this.messages.size());
+		final Bundle args = new Bundle();
+		// "count" is one less than the position, so it is -1 for the first page.
+		args.putInt("count", i - 1);
+		args.putString("section_number", sb.toString());
+		args.putString("sms_body",
+				((StringHolder) this.messages.get(i)).getText());
+		fragment.g(args);
+		return fragment;
+	}
+
+	@Override
+	public int b() {
+		return this.messages.size();
+	}
+
+	@Override
+	public CharSequence b(final int position) {
+		final StringBuilder sb = new StringBuilder();
+		// Page title is 1-based, so position 2 of 7 gives "3/7".
+		sb.append(position + 1).append('/').append(this.messages.size());
+		return sb.toString();
+	}
+}

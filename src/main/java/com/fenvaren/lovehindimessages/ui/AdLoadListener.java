@@ -1,0 +1,49 @@
+package com.fenvaren.lovehindimessages.ui;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Keeps a context and a loaded flag for an ad listener; the failure callback returns at once for
+ * every error code.
+ */
+public class AdLoadListener extends AdListener {
+
+	private Context context;
+    private boolean loaded;
+    public AdLoadListener(Context c){
+		this.context = c;
+	}
+
+	@Override
+	public void a() {
+		// The loaded flag is only ever set to true here and never reset.
+		loaded = true;
+	}
+
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+			// The switch has only a default branch, so every error code is ignored.
+			switch (errorCode) {
+				default:
+					return;
+			}
+		}
+
+	@Override
+	public void b(){
+		
+	}
+
+	@Override
+	public void c(){
+		
+	}
+
+	@Override
+	public void d() {
+		
+	}
+	
+}

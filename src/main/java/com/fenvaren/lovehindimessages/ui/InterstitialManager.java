@@ -1,0 +1,95 @@
+package com.fenvaren.lovehindimessages.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Process-wide singleton holding one interstitial ad, the activity it was built with and an intent
+ * to start once the ad is closed or unavailable.
+ */
+public class InterstitialManager {
+	 private static InterstitialManager instance;
+	 String logTag="AdsAdMob";
+	 Activity activity=null;
+	 InterstitialAd interstitialAd = null;
+	 /**
+	  * Holds the last non-null intent passed to show; it is kept after being started, so a later
+	  * show(null) starts it again.
+	  */
+	 Intent pendingIntent;
+
+	 private InterstitialManager(Activity activity) {
+	        interstitialAd = new InterstitialAd(activity);
+	        this.activity=activity;
+	        interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");        
+	    }
+	
+	/**
+	 * The first caller's activity is bound for good; later calls with a different activity get the
+	 * same instance and ad. Not synchronized, so first use must stay on one thread.
+	 */
+	public static InterstitialManager getInstance(Activity activity) {
+        if (instance == null) {
+            instance = new InterstitialManager(activity);
+        }
+        return instance;
+    }
+
+   
+	/**
+	 * The parameter is unused; the constructor's activity is the one used. Each call installs a
+	 * new reload listener and starts another load.
+	 */
+	void init(Activity activity) {
+		Log.d(logTag, "init called");   
+		interstitialAd.setAdListener(new ReloadAdListener(this));
+		 
+		loadAd();
+	}
+
+	/**
+	 * Also called from the reload listener so a fresh ad is requested for the next show.
+	 */
+	final void loadAd() {
+		AdRequest adRequestBuilder = new AdRequest.Builder().a();
+		interstitialAd.loadAd(adRequestBuilder);		
+	}
+	
+	/**
+	 * Does nothing if no intent has been stored yet, which keeps show(null) harmless when no ad is
+	 * ready.
+	 */
+	void showPendingIntent(){
+		if(activity!=null && pendingIntent!=null){
+			activity.startActivity(pendingIntent);
+		}else{
+			Log.d(logTag, "activity: "+activity+"intent: "+pendingIntent);
+		}
+	}
+	/**
+	 * Stores the intent before touching the ad, so the listener can start it later when the ad
+	 * finishes.
+	 */
+	public void show(Intent i) {
+		if(i!=null){
+			pendingIntent=i;
+		}
+	   if(interstitialAd==null){
+		   Log.d(logTag, "mInterstitialAd is null returning");
+		   return;
+	   }
+        // When the ad is not ready the intent starts at once, so navigation never waits on an ad.
+        if (interstitialAd.a()) {
+        	interstitialAd.b();
+        } else
+        {
+        	showPendingIntent();
+        }
+        
+
+    }
+	}
