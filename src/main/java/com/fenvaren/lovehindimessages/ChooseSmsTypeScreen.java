@@ -1,7 +1,9 @@
 package com.fenvaren.lovehindimessages;
 
-import a.a.a.a.b;
-import a.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -20,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 import com.fenvaren.lovehindimessages.logging.Logger;
 import com.fenvaren.lovehindimessages.ui.AdLoadListener;
 import com.fenvaren.lovehindimessages.ui.MessageUtils;
@@ -61,12 +63,12 @@ public class ChooseSmsTypeScreen extends BaseScreen implements View.OnClickListe
 	 */
 	private void loadCategoryButtons() {
 
-		b csvReader = new b();
-		a.a.a.a_2 cList = null;
+		JSONParser csvReader = new JSONParser();
+		JSONArray cList = null;
 		new HashMap();
 		try {
-			cList = (a.a.a.a_2) csvReader
-					.b(new BufferedReader(
+			cList = (JSONArray) csvReader
+					.parse(new BufferedReader(
 							new InputStreamReader(getAssets().open(
 									"category.txt"))));
 			// Inflates one button layout per category row; the tag holds the category ID and the
@@ -79,8 +81,8 @@ public class ChooseSmsTypeScreen extends BaseScreen implements View.OnClickListe
 						R.layout.buttons, null);
 				Button button_sms = (Button) container
 						.findViewById(R.id.cat_button);
-				button_sms.setOnClickListener(new CategoryClickListener(this));
-				c catDetails = (c) cList.get(j);
+				button_sms.setOnClickListener(new SmsTypeClickListener(this));
+				JSONObject catDetails = (JSONObject) cList.get(j);
 				button_sms.setTag((String) catDetails.get("ID"));
 				String btnText = (String) catDetails.get("Name");
 				// toUpperCase returns a new string, so the button text keeps its original case.
@@ -99,7 +101,7 @@ public class ChooseSmsTypeScreen extends BaseScreen implements View.OnClickListe
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (a.a.a.a.c e) {
+		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
@@ -160,12 +162,12 @@ public class ChooseSmsTypeScreen extends BaseScreen implements View.OnClickListe
 		// Needs the content view set first, since it looks up the button container.
 		loadCategoryButtons();
 				
-		g().a(true);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 		disablePermanentMenuKey();
 		
 		adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
 		adView.setAdListener(new AdLoadListener(this));
-		adView.a(new f_2().a());
+		adView.loadAd(new AdRequest.Builder().build());
 		Logger.log(TAG, "oncreate end");
 		
 	}

@@ -26,7 +26,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 		Logger.logWithLevel("DrawerActivity", "select an item", 11);
 		final Adapter adapter = (Adapter) parent.getAdapter();
 		final String item = (String) adapter.getItem(position);
-		final Map<String, String> smsMap = MessageUtils.findSmsType(
+		final Map<String, String> smsMap = MessageUtils.getCategoryDetailsByName(
 				this.screen, item);
 		// Clears the shared list before showPage refills it for the new category.
 		LoveQuotesScreen.favorites = new ArrayList();

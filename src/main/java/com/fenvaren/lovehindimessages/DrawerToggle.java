@@ -8,7 +8,7 @@ import android.view.View;
  * Drawer toggle for LoveQuotesScreen. Its open callback sets the action bar title back to the
  * screen's original title.
  */
-class DrawerToggle extends android.support.v4.app.a_2 {
+class DrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
 	final LoveQuotesScreen screen;
 
 	DrawerToggle(final LoveQuotesScreen screen, final Activity activity,
@@ -24,15 +24,15 @@ class DrawerToggle extends android.support.v4.app.a_2 {
 	 * Called when a drawer has settled in a completely closed state.
 	 */
 	@Override
-	public void b(final View view) {
+	public void onDrawerClosed(final View view) {
 	}
 
 	/**
 	 * Called when a drawer has settled in a completely open state.
 	 */
 	@Override
-	public void a(final View drawerView) {
+	public void onDrawerOpened(final View drawerView) {
 		// Shows the original title while the drawer is open, replacing any category title.
-		this.screen.g().a(this.screen.originalTitle);
+		this.screen.getActionBar().setTitle(this.screen.originalTitle);
 	}
 }

@@ -56,22 +56,22 @@ class FavoritesDialogListener implements DialogInterface.OnClickListener {
 			}
 			// A new adapter is needed because the old one still holds the list from before the
 			// removal.
-			this.screen.pagerAdapter = new MessagePagerAdapter(this.screen.f(),
+			this.screen.pagerAdapter = new MessagePagerAdapter(this.screen.getSupportFragmentManager(),
 					LoveQuotesScreen.favorites);
 			this.screen.pager = (ViewPager) this.screen
 					.findViewById(R.id.pager);
-			this.screen.pager.a(true, new PageTransformer());
+			this.screen.pager.setPageTransformer(true, new PageTransformer());
 			this.screen.pager.setAdapter(this.screen.pagerAdapter);
 			this.screen.pager.setCurrentItem(messageIndex);
 			// When the removed item was the last one, the index now equals the size, so the
 			// subtitle shows the index without adding 1. Example: index 3 of the old 4 items, now
 			// 3 items, shows "3/3".
 			if (messageIndex == LoveQuotesScreen.favorites.size()) {
-				this.screen.g().b(
+				this.screen.getActionBar().setSubtitle(
 						String.valueOf(messageIndex) + "/"
 								+ LoveQuotesScreen.favorites.size());
 			} else {
-				this.screen.g().b(
+				this.screen.getActionBar().setSubtitle(
 						String.valueOf((messageIndex + 1)) + "/"
 								+ LoveQuotesScreen.favorites.size());
 

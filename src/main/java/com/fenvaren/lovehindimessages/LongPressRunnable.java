@@ -17,7 +17,7 @@ class LongPressRunnable implements Runnable {
 
 	public void run() {
 		Log.i("", "Long press!");
-		MessageUtils.showToast(this.messageFragment.h(),
+		MessageUtils.showToast(this.messageFragment.getActivity(),
 				"meera is pagal");
 	}
 }

@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 import com.fenvaren.lovehindimessages.database.SmsRepository;
 import com.fenvaren.lovehindimessages.logging.Logger;
 import com.fenvaren.lovehindimessages.model.ModelFavoriteSMS;
@@ -88,7 +88,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 			drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 			drawerList = (ListView) findViewById(R.id.left_drawer);
 
-			drawerLayout.a(R.drawable.drawer_shadow,
+			drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 					GravityCompat.START);
 
 			drawerList.setAdapter(new ArrayAdapter<String>(this,
@@ -96,7 +96,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 			drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 
 			// enable ActionBar app icon to behave as action to toggle nav drawer
-			g().a(true);
+			getActionBar().setDisplayHomeAsUpEnabled(true);
 			
 			// ActionBarDrawerToggle ties together the the proper interactions
 			// between the sliding drawer and the action bar app icon
@@ -108,12 +108,12 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 
 				/** Called when a drawer has settled in a completely closed state. */
 				public void onDrawerClosed(View view) {
-					g().a(currentTitle);
+					getActionBar().setTitle(currentTitle);
 				}
 
 				/** Called when a drawer has settled in a completely open state. */
 				public void onDrawerOpened(View drawerView) {
-					g().a("QUOTES");
+					getActionBar().setTitle("QUOTES");
 				}
 			};
 
@@ -124,7 +124,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 		
 			else 
 			{
-				g().a("FAVORITES");
+				getActionBar().setTitle("FAVORITES");
 			}
 		
 		// Both branches do the same, so state is always reloaded from the intent, not the saved
@@ -171,7 +171,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 	 * list.
 	 */
 	@SuppressWarnings("unchecked")
-	private void showPage(String sType, int position, boolean loadfromfile, int menuItemIndex) {
+	void showPage(String sType, int position, boolean loadfromfile, int menuItemIndex) {
 		
 		if (loadfromfile) {
 			// sType must parse as an integer or this throws NumberFormatException.
@@ -197,9 +197,9 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 				favoriteButton = (Button) findViewById(R.id.btn_select_favorites);
 				favoriteButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.ic_action_delete));
-				g().a("FAVOURITES");
+				getActionBar().setTitle("FAVOURITES");
 				// Subtitle shows a 1-based position, e.g. position 0 of 12 gives "1/12".
-				g().b(String.valueOf(position + 1) + "/" + favorites.size());
+				getActionBar().setSubtitle(String.valueOf(position + 1) + "/" + favorites.size());
 				
 			} else {
 
@@ -224,8 +224,8 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 					favoriteButton.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.star_on));
 
-				g().a(currentTitle);
-				g().b(String.valueOf(position + 1) + "/" + favorites.size());
+				getActionBar().setTitle(currentTitle);
+				getActionBar().setSubtitle(String.valueOf(position + 1) + "/" + favorites.size());
 			}
 		} else {
 			if (-1 == Integer.parseInt(sType)) {
@@ -248,8 +248,8 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 				favoriteButton = (Button) findViewById(R.id.btn_select_favorites);
 				favoriteButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.ic_action_delete));
-				g().a("FAVOURITES");
-				g().b(String.valueOf(position + 1) + "/" + favorites.size());
+				getActionBar().setTitle("FAVOURITES");
+				getActionBar().setSubtitle(String.valueOf(position + 1) + "/" + favorites.size());
 			} else {
 
 				Map itemMap = MessageUtils.getCategoryDetailsById(this, sType);
@@ -270,13 +270,13 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 				else
 					favoriteButton.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.star_on));
-				g().a(currentTitle);
-				g().b(String.valueOf(position + 1) + "/" + favorites.size());
+				getActionBar().setTitle(currentTitle);
+				getActionBar().setSubtitle(String.valueOf(position + 1) + "/" + favorites.size());
 				
 			}
 		}
 		// The pager is rebuilt on every call and starts at the requested position.
-		pagerAdapter = new MessagePagerAdapter(f(), favorites);
+		pagerAdapter = new MessagePagerAdapter(getSupportFragmentManager(), favorites);
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setPageTransformer(true, new PageTransformer());
@@ -289,7 +289,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 		// in category mode.
 		if (menuItemIndex != -1) {
 			drawerList.setItemChecked(menuItemIndex, true);
-			drawerLayout.i(drawerList);
+			drawerLayout.closeDrawer(drawerList);
 		}
 	}
 
@@ -440,7 +440,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 		disablePermanentMenuKey();
 		adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
 		adView.setAdListener(new AdLoadListener(this));
-		adView.a(new f_2().a());
+		adView.loadAd(new AdRequest.Builder().build());
 		
 
 		// Must run before loadIntentData, which builds the pager and title.
@@ -522,7 +522,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
         super.onPostCreate(savedInstanceState);
         if(drawerToggle != null){
         	// Syncs the toggle's indicator with the drawer state after restore.
-        	drawerToggle.a();
+        	drawerToggle.syncState();
         }
     }
     
@@ -531,7 +531,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
     	if (drawerLayout != null) {
 			// If the nav drawer is open, hide action items related to the
 			// content view
-			boolean drawerOpen = drawerLayout.j(drawerList);
+			boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
 			menu.findItem(R.id.action_websearch).setVisible(!drawerOpen);
 		}
 		menu.findItem(R.id.action_home).setVisible(true);
@@ -542,10 +542,10 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
     @Override
 	public void setTitle(CharSequence title) {
 		currentTitle = title;
-		g().a(currentTitle);
+		getActionBar().setTitle(currentTitle);
 		// Subtitle uses the start position from the intent, not the current page; favorites must
 		// already be set.
-		g().b(String.valueOf(getIntent().getIntExtra("SMSPos", 0) + 1) + "/" + favorites.size());
+		getActionBar().setSubtitle(String.valueOf(getIntent().getIntExtra("SMSPos", 0) + 1) + "/" + favorites.size());
 	}
 		
 

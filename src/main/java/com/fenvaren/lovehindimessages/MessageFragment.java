@@ -27,17 +27,17 @@ public class MessageFragment extends Fragment implements
 	static TextView bodyView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.fragments, container, false);
 		// The view is held in a static field, so it always refers to the most recently created
 		// page, not necessarily the visible one.
 		bodyView = (TextView) rootView.findViewById(R.id.tv_body);
-		bodyView.setText(this.g().getString("sms_body"));
+		bodyView.setText(this.getArguments().getString("sms_body"));
 		bodyView.setOnLongClickListener(this);
 		// Arguments come from MessagePagerAdapter, which passes "sms_body" and "count".
-		count = this.g().getInt("count");
+		count = this.getArguments().getInt("count");
 		return rootView;
 	}
 
@@ -49,10 +49,10 @@ public class MessageFragment extends Fragment implements
 		// Returns true so the long press is consumed and no click follows.
 		String body = (String) ((TextView) v).getText();
 		Log.d(TAG, "message is: " + body);
-		ClipboardManager clipboard = (ClipboardManager) h()
+		ClipboardManager clipboard = (ClipboardManager) getActivity()
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setText(body);
-		MessageUtils.showToast(h(), a(R.string.message_copied));
+		MessageUtils.showToast(getActivity(), getString(R.string.message_copied));
 
 		return true;
 	}

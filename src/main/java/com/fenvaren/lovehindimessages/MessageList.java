@@ -39,7 +39,7 @@ public class MessageList extends BaseScreen {
 	public void loadMessages(String sType, int position, boolean loadfromfile){
 		Map itemMap = MessageUtils.getCategoryDetailsById(this, sType);
 		smsType = sType;
-		g().a((CharSequence) itemMap.get("NAME"));
+		getActionBar().setTitle((CharSequence) itemMap.get("NAME"));
 		// Messages are read only when requested, then shuffled, so the list order changes on each
 		// load.
 		if(loadfromfile){

@@ -2,8 +2,8 @@ package com.fenvaren.lovehindimessages;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.fenvaren.lovehindimessages.model.StringHolder;
 
@@ -13,17 +13,17 @@ import java.util.ArrayList;
  * Builds one MessageFragment for each StringHolder in the list it is given; the list is used
  * directly, not copied.
  */
-public class MessagePagerAdapter extends aw {
+public class MessagePagerAdapter extends FragmentStatePagerAdapter {
 	ArrayList messages = new ArrayList();
 
-	public MessagePagerAdapter(final ak supportFragmentManager,
+	public MessagePagerAdapter(final FragmentManager supportFragmentManager,
 			final ArrayList empty) {
 		super(supportFragmentManager);
 		this.messages = empty;
 	}
 
 	@Override
-	public Fragment a(final int i) {
+	public Fragment getItem(final int i) {
 		final Fragment fragment = new MessageFragment();
 		final StringBuilder sb = new StringBuilder();
 		sb.append(i).append('/').append(this.messages.size());
@@ -33,17 +33,17 @@ public class MessagePagerAdapter extends aw {
 		args.putString("section_number", sb.toString());
 		args.putString("sms_body",
 				((StringHolder) this.messages.get(i)).getText());
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.messages.size();
 	}
 
 	@Override
-	public CharSequence b(final int position) {
+	public CharSequence getPageTitle(final int position) {
 		final StringBuilder sb = new StringBuilder();
 		// Page title is 1-based, so position 2 of 7 gives "3/7".
 		sb.append(position + 1).append('/').append(this.messages.size());

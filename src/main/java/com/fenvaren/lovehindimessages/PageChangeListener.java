@@ -1,13 +1,13 @@
 package com.fenvaren.lovehindimessages;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 
 import com.fenvaren.lovehindimessages.ui.MessageUtils;
 
 /**
  * Keeps the favourite button icon and the "position/total" subtitle in step with the visible page.
  */
-class PageChangeListener implements eb {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final LoveQuotesScreen screen;
 
 	PageChangeListener(final LoveQuotesScreen screen) {
@@ -15,17 +15,17 @@ class PageChangeListener implements eb {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void a(int pos) {
+	public void onPageSelected(int pos) {
 
 		// An smsType of -1 is the favourites view, where there is no button to update and the
 		// title is fixed. smsType must parse as an int or this throws.
@@ -42,14 +42,14 @@ class PageChangeListener implements eb {
 
 			}
 
-			this.screen.g().a(this.screen.currentTitle);
+			this.screen.getActionBar().setTitle(this.screen.currentTitle);
 			// Positions are 0-based, so page 0 of 5 shows "1/5".
-			this.screen.g().b(
+			this.screen.getActionBar().setSubtitle(
 					String.valueOf(pos + 1) + "/"
 							+ LoveQuotesScreen.favorites.size());
 		} else {
-			this.screen.g().a("FAVOURITES");
-			this.screen.g().b(
+			this.screen.getActionBar().setTitle("FAVOURITES");
+			this.screen.getActionBar().setSubtitle(
 					String.valueOf(pos + 1) + "/"
 							+ LoveQuotesScreen.favorites.size());
 

@@ -17,7 +17,7 @@ public class AdLoadListener extends AdListener {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		// The loaded flag is only ever set to true here and never reset.
 		loaded = true;
 	}
@@ -32,17 +32,17 @@ public class AdLoadListener extends AdListener {
 		}
 
 	@Override
-	public void b(){
+	public void onAdOpened(){
 		
 	}
 
 	@Override
-	public void c(){
+	public void onAdClosed(){
 		
 	}
 
 	@Override
-	public void d() {
+	public void onAdLeftApplication() {
 		
 	}
 	

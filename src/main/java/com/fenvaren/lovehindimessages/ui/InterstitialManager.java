@@ -55,7 +55,7 @@ public class InterstitialManager {
 	 * Also called from the reload listener so a fresh ad is requested for the next show.
 	 */
 	final void loadAd() {
-		AdRequest adRequestBuilder = new AdRequest.Builder().a();
+		AdRequest adRequestBuilder = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequestBuilder);		
 	}
 	
@@ -83,8 +83,8 @@ public class InterstitialManager {
 		   return;
 	   }
         // When the ad is not ready the intent starts at once, so navigation never waits on an ad.
-        if (interstitialAd.a()) {
-        	interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+        	interstitialAd.show();
         } else
         {
         	showPendingIntent();

@@ -15,7 +15,7 @@ class ReloadAdListener extends AdListener {
 		}
 
 		@Override
-		public void c() {
+		public void onAdClosed() {
 			// A new ad is requested before navigation so it can load while the next screen runs.
 			this.manager.loadAd();
 			manager.showPendingIntent();

@@ -1,7 +1,7 @@
 package com.google.android.gms.common.stats;
 
 import android.os.SystemClock;
-import android.support.v4.e.n;
+import android.support.v4.util.SimpleArrayMap;
 import android.util.Log;
 
 /**
@@ -10,7 +10,7 @@ import android.util.Log;
  */
 public class f {
    private final int b;
-   private final n c;
+   private final SimpleArrayMap c;
    private final long a;
 
    /**
@@ -19,21 +19,21 @@ public class f {
    public f() {
       this.a = 60000L;
       this.b = 10;
-      this.c = new n(10);
+      this.c = new SimpleArrayMap(10);
    }
 
    public f(int maxSize, long durationThreshold) {
       this.a = durationThreshold;
       this.b = maxSize;
-      this.c = new n();
+      this.c = new SimpleArrayMap();
    }
 
    // Removes every entry that is older than the given threshold.
    private void a(long durationThreshold, long now) {
       // Walks backwards so removing index i does not shift entries not yet visited.
       for(int i = this.c.size() - 1; i >= 0; --i) {
-         if(now - ((Long)this.c.c(i)).longValue() > durationThreshold) {
-            this.c.d(i);
+         if(now - ((Long)this.c.valueAt(i)).longValue() > durationThreshold) {
+            this.c.removeAt(i);
          }
       }
 

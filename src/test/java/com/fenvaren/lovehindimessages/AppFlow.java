@@ -1,0 +1,69 @@
+package com.fenvaren.lovehindimessages;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.fenvaren.lovehindimessages.database.SmsRepository;
+import com.fenvaren.lovehindimessages.ui.InterstitialManager;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/** Walks the app's screens as a user would: launcher, category button, list row. */
+class AppFlow {
+
+	/** Clears the process-wide state that outlives one test's sandbox. */
+	static void reset() throws Exception {
+		BaseScreen.favorites = new ArrayList();
+		for (Class<?> c : new Class<?>[] { SmsRepository.class, InterstitialManager.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	static ChooseSmsTypeScreen chooser() {
+		return Robolectric.buildActivity(ChooseSmsTypeScreen.class).setup().visible().get();
+	}
+
+	/** Builds the screen that the activity started last. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		idle();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().visible().get();
+	}
+
+	/** Taps the category button at this row of the chooser and opens its list. */
+	static MessageList openCategory(ChooseSmsTypeScreen chooser, int row) {
+		LinearLayout buttons = (LinearLayout) chooser.findViewById(R.id.ll_sv_in);
+		buttons.getChildAt(row).findViewById(R.id.cat_button).performClick();
+		return next(chooser, MessageList.class);
+	}
+
+	static View row(MessageList list, int position) {
+		ListView listView = (ListView) list.findViewById(R.id.list);
+		return listView.getAdapter().getView(position, null, listView);
+	}
+
+	/** Launcher, first category, tap on the row at this position. */
+	static LoveQuotesScreen openPager(int position) {
+		MessageList list = openCategory(chooser(), 0);
+		row(list, position).performClick();
+		return next(list, LoveQuotesScreen.class);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

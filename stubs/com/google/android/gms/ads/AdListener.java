@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's AdListener: every callback does nothing until a
+ * subclass overrides it.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	public void onAdOpened() {
+	}
+
+	public void onAdClosed() {
+	}
+
+	public void onAdLeftApplication() {
+	}
+}
