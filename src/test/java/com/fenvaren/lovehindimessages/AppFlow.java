@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenvaren.lovehindimessages.database.SmsRepository;
 import com.fenvaren.lovehindimessages.ui.InterstitialManager;
@@ -51,9 +53,10 @@ class AppFlow {
 		return next(chooser, MessageList.class);
 	}
 
+	/** The row that the list shows at this position (all rows fit on the screen). */
 	static View row(MessageList list, int position) {
-		ListView listView = (ListView) list.findViewById(R.id.list);
-		return listView.getAdapter().getView(position, null, listView);
+		idle();
+		return ((ListView) list.findViewById(R.id.list)).getChildAt(position);
 	}
 
 	/** Launcher, first category, tap on the row at this position. */
@@ -61,6 +64,19 @@ class AppFlow {
 		MessageList list = openCategory(chooser(), 0);
 		row(list, position).performClick();
 		return next(list, LoveQuotesScreen.class);
+	}
+
+	/** The text of the page that the pager shows. */
+	static String shownText(LoveQuotesScreen screen) {
+		idle();
+		ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			if (page.getLeft() == pager.getScrollX()) {
+				return ((TextView) page.findViewById(R.id.tv_body)).getText().toString();
+			}
+		}
+		throw new AssertionError("no page in view");
 	}
 
 	static void idle() {
