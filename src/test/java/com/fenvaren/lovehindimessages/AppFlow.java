@@ -12,12 +12,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvaren.lovehindimessages.database.SmsRepository;
+import com.fenvaren.lovehindimessages.model.StringHolder;
 import com.fenvaren.lovehindimessages.ui.InterstitialManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /** Walks the app's screens as a user would: launcher, category button, list row. */
 class AppFlow {
@@ -38,12 +44,16 @@ class AppFlow {
 
 	/** Builds the screen that the activity started last. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
+		return nextController(from, type).get();
+	}
+
+	static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
 		idle();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
 			throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
 		}
-		return Robolectric.buildActivity(type, intent).setup().visible().get();
+		return Robolectric.buildActivity(type, intent).setup().visible();
 	}
 
 	/** Taps the category button at this row of the chooser and opens its list. */
@@ -66,17 +76,37 @@ class AppFlow {
 		return next(list, LoveQuotesScreen.class);
 	}
 
-	/** The text of the page that the pager shows. */
-	static String shownText(LoveQuotesScreen screen) {
-		idle();
+	/** The text view of the page that the pager shows. */
+	static TextView shownPage(LoveQuotesScreen screen) {
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
+		settle(pager);
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View page = pager.getChildAt(i);
 			if (page.getLeft() == pager.getScrollX()) {
-				return ((TextView) page.findViewById(R.id.tv_body)).getText().toString();
+				return (TextView) page.findViewById(R.id.tv_body);
 			}
 		}
 		throw new AssertionError("no page in view");
+	}
+
+	static String shownText(LoveQuotesScreen screen) {
+		return shownPage(screen).getText().toString();
+	}
+
+	/** Robolectric never draws, so scrolling views are moved on by hand until they settle. */
+	static void settle(View view) {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			view.computeScroll();
+		}
+	}
+
+	static Set<String> texts(List holders) {
+		Set<String> texts = new HashSet<String>();
+		for (Object holder : holders) {
+			texts.add(((StringHolder) holder).getText());
+		}
+		return texts;
 	}
 
 	static void idle() {

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -37,14 +36,6 @@ public class CategoryListTest {
 	public void setUp() throws Exception {
 		AppFlow.reset();
 		list = AppFlow.openCategory(AppFlow.chooser(), 1);
-	}
-
-	private static Set<String> texts(List holders) {
-		Set<String> texts = new HashSet<String>();
-		for (Object holder : holders) {
-			texts.add(((StringHolder) holder).getText());
-		}
-		return texts;
 	}
 
 	private static int imageOf(View row, int id) {
@@ -64,7 +55,7 @@ public class CategoryListTest {
 		}
 		assertEquals(3, rows.size());
 		assertTrue(rows.contains("Good morning, love. The sun is jealous of your smile."));
-		assertEquals(texts(MessageUtils.readSmsList(list, "good_morning.txt")), rows);
+		assertEquals(AppFlow.texts(MessageUtils.readSmsList(list, "good_morning.txt")), rows);
 	}
 
 	@Test
