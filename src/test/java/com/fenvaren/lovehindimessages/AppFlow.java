@@ -69,13 +69,6 @@ class AppFlow {
 		return ((ListView) list.findViewById(R.id.list)).getChildAt(position);
 	}
 
-	/** Launcher, first category, tap on the row at this position. */
-	static LoveQuotesScreen openPager(int position) {
-		MessageList list = openCategory(chooser(), 0);
-		row(list, position).performClick();
-		return next(list, LoveQuotesScreen.class);
-	}
-
 	/** The text view of the page that the pager shows. */
 	static TextView shownPage(LoveQuotesScreen screen) {
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
