@@ -1,5 +1,6 @@
 package com.fenvaren.lovehindimessages;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,6 +55,13 @@ class AppFlow {
 			throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
 		}
 		return Robolectric.buildActivity(type, intent).setup().visible();
+	}
+
+	/** The activity's last started screen is the chooser, brought back with CLEAR_TOP. */
+	static void assertBackToChooser(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(ChooseSmsTypeScreen.class.getName(), intent.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 
 	/** Taps the category button at this row of the chooser and opens its list. */

@@ -113,9 +113,7 @@ public class CategoryListTest {
 	@Test
 	public void backReturnsToTheChooser() {
 		list.onBackPressed();
-		Intent intent = shadowOf(list).getNextStartedActivity();
-		assertEquals(ChooseSmsTypeScreen.class.getName(), intent.getComponent().getClassName());
-		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		AppFlow.assertBackToChooser(list);
 	}
 
 	@Test

@@ -121,9 +121,7 @@ public class FavouritesTest {
 		storeFromList(0);
 		LoveQuotesScreen screen = openFavourites();
 		screen.onBackPressed();
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		assertEquals(ChooseSmsTypeScreen.class.getName(), intent.getComponent().getClassName());
-		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		AppFlow.assertBackToChooser(screen);
 	}
 
 	private AlertDialog rateDialog() {

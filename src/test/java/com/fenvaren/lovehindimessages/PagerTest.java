@@ -158,9 +158,7 @@ public class PagerTest {
 	public void homeAndBackLeaveThePager() {
 		String shown = AppFlow.shownText(screen);
 		assertTrue(shadowOf(screen).clickMenuItem(R.id.action_home));
-		Intent home = shadowOf(screen).getNextStartedActivity();
-		assertEquals(ChooseSmsTypeScreen.class.getName(), home.getComponent().getClassName());
-		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		AppFlow.assertBackToChooser(screen);
 
 		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
