@@ -1,8 +1,11 @@
 package com.fenvaren.lovehindimessages;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.fenvaren.lovehindimessages.ui.MessageUtils;
 
 class MarketClickListener implements DialogInterface.OnClickListener {
 	final ChooseSmsTypeScreen screen;
@@ -17,8 +20,12 @@ class MarketClickListener implements DialogInterface.OnClickListener {
 	public void onClick(final DialogInterface dialog, final int which) {
 		final Uri uri = Uri
 				.parse("market://details?id=com.fenvaren.lovehindimessages");
-		// Needs an installed app that handles market URIs, or startActivity throws.
+		// Without an installed app that handles market URIs, startActivity throws; a toast says so.
 		final Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-		this.screen.startActivity(goToMarket);
+		try {
+			this.screen.startActivity(goToMarket);
+		} catch (ActivityNotFoundException ex) {
+			MessageUtils.showToast(this.screen, "There is no app store installed.");
+		}
 	}
 }

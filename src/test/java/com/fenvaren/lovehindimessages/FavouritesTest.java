@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -148,6 +149,12 @@ public class FavouritesTest {
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.fenvaren.lovehindimessages", market.getDataString());
 
+		// Without an app store to open the link, "Yes" tells so instead of crashing.
+		shadowOf(chooser.getApplication()).checkActivities(true);
+		rateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppFlow.idle();
+		assertEquals("There is no app store installed.", ShadowToast.getTextOfLatestToast());
+
 		dialog = rateDialog();
 		assertEquals("No", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -178,6 +185,14 @@ public class FavouritesTest {
 		ModelFavoriteSMS found = repository.findByMessage("second");
 		assertEquals(Arrays.asList(2, 0), Arrays.asList(found.getSortOrder(), found.getCount()));
 		assertNull(repository.findByMessage("Second"));
+
+		// A favourite passed on in a parcel reads back whole.
+		Parcel parcel = Parcel.obtain();
+		parcel.writeParcelable(found, 0);
+		parcel.setDataPosition(0);
+		ModelFavoriteSMS copy = parcel.readParcelable(ModelFavoriteSMS.class.getClassLoader());
+		parcel.recycle();
+		assertEquals(Arrays.asList(2, 0, "second"), Arrays.asList(copy.getSortOrder(), copy.getCount(), copy.getMessage()));
 
 		repository.removeFavorite(found);
 		assertNull(repository.findByMessage("second"));

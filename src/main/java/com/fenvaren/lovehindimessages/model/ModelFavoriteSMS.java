@@ -63,10 +63,26 @@ public class ModelFavoriteSMS implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         Logger.logWithLevel( logTag, "writeToParcel..."+flags, 11);
-        // Writes sortOrder, count, then message; anything reading this parcel must read them back
-        // in that same order. messageId is not written, so it is lost across a parcel.
+        // Writes sortOrder, count, then message; CREATOR reads them back in that same order.
+        // messageId is not written, so it is lost across a parcel.
         dest.writeInt( sortOrder );
         dest.writeInt( count );
         dest.writeString( message );
     }
+
+    public static final Parcelable.Creator<ModelFavoriteSMS> CREATOR = new Parcelable.Creator<ModelFavoriteSMS>() {
+        @Override
+        public ModelFavoriteSMS createFromParcel(Parcel in) {
+            ModelFavoriteSMS sms = new ModelFavoriteSMS();
+            sms.setSortOrder( in.readInt() );
+            sms.setCount( in.readInt() );
+            sms.setMessage( in.readString() );
+            return sms;
+        }
+
+        @Override
+        public ModelFavoriteSMS[] newArray(int size) {
+            return new ModelFavoriteSMS[size];
+        }
+    };
 }

@@ -7,14 +7,16 @@ import android.util.Log;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.lang.ref.WeakReference;
+
 /**
- * Process-wide singleton holding one interstitial ad, the activity it was built with and an intent
- * to start once the ad is closed or unavailable.
+ * Process-wide singleton holding one interstitial ad, a weak reference to the activity that last
+ * asked for it and an intent to start once the ad is closed or unavailable.
  */
 public class InterstitialManager {
 	 private static InterstitialManager instance;
 	 String logTag="AdsAdMob";
-	 Activity activity=null;
+	 WeakReference<Activity> activity=null;
 	 InterstitialAd interstitialAd = null;
 	 /**
 	  * Holds the last non-null intent passed to show; it is kept after being started, so a later
@@ -23,25 +25,27 @@ public class InterstitialManager {
 	 Intent pendingIntent;
 
 	 private InterstitialManager(Activity activity) {
-	        interstitialAd = new InterstitialAd(activity);
-	        this.activity=activity;
+	        // Built on the application context, so the long-lived ad holds no activity.
+	        interstitialAd = new InterstitialAd(activity.getApplicationContext());
 	        interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");        
 	    }
 	
 	/**
-	 * The first caller's activity is bound for good; later calls with a different activity get the
-	 * same instance and ad. Not synchronized, so first use must stay on one thread.
+	 * Each caller's activity replaces the one before, held weakly, so a finished screen is neither kept
+	 * nor used; every call gets the same instance and ad. Not synchronized, so first use must stay on
+	 * one thread.
 	 */
 	public static InterstitialManager getInstance(Activity activity) {
         if (instance == null) {
             instance = new InterstitialManager(activity);
         }
+        instance.activity = new WeakReference<Activity>(activity);
         return instance;
     }
 
    
 	/**
-	 * The parameter is unused; the constructor's activity is the one used. Each call installs a
+	 * The parameter is unused; getInstance has bound the activity. Each call installs a
 	 * new reload listener and starts another load.
 	 */
 	void init(Activity activity) {
@@ -64,10 +68,11 @@ public class InterstitialManager {
 	 * ready.
 	 */
 	void showPendingIntent(){
-		if(activity!=null && pendingIntent!=null){
-			activity.startActivity(pendingIntent);
+		Activity current = activity.get();
+		if(current!=null && pendingIntent!=null){
+			current.startActivity(pendingIntent);
 		}else{
-			Log.d(logTag, "activity: "+activity+"intent: "+pendingIntent);
+			Log.d(logTag, "activity: "+current+"intent: "+pendingIntent);
 		}
 	}
 	/**
