@@ -67,10 +67,10 @@ public class ChooseSmsTypeScreen extends BaseScreen implements View.OnClickListe
 		JSONArray cList = null;
 		new HashMap();
 		try {
-			cList = (JSONArray) csvReader
-					.parse(new BufferedReader(
-							new InputStreamReader(getAssets().open(
-									"category.txt"))));
+			try (BufferedReader reader = new BufferedReader(
+					new InputStreamReader(getAssets().open("category.txt")))) {
+				cList = (JSONArray) csvReader.parse(reader);
+			}
 			// Inflates one button layout per category row; the tag holds the category ID and the
 			// text its name.
 			for (int j = 0; j < cList.size(); j++) {
@@ -194,6 +194,7 @@ public class ChooseSmsTypeScreen extends BaseScreen implements View.OnClickListe
 	
 	@Override
 	public void onDestroy() {
+		adView.destroy();
 		super.onDestroy();
 	}
 

@@ -472,6 +472,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 	
 	@Override
 	protected void onDestroy() {
+		adView.destroy();
 		super.onDestroy();
 		// Indexes are saved as strings after the activity is destroyed.
 		dbManager.putPreference("smsindex", smsIndex +"");

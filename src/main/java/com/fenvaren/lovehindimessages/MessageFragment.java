@@ -24,15 +24,13 @@ public class MessageFragment extends Fragment implements
 	Runnable longPressRunnable = new LongPressRunnable(this);
 	static int count;
 
-	static TextView bodyView;
+	TextView bodyView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.fragments, container, false);
-		// The view is held in a static field, so it always refers to the most recently created
-		// page, not necessarily the visible one.
 		bodyView = (TextView) rootView.findViewById(R.id.tv_body);
 		bodyView.setText(this.getArguments().getString("sms_body"));
 		bodyView.setOnLongClickListener(this);

@@ -24,4 +24,8 @@ public class AdView extends FrameLayout {
 			adListener.onAdLoaded();
 		}
 	}
+
+	public void destroy() {
+		adListener = null;
+	}
 }

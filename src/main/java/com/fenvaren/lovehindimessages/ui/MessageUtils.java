@@ -90,7 +90,8 @@ public class MessageUtils {
 	}
 
 	/**
-	 * Copies the stream to a fixed file in the files directory and closes both streams on success.
+	 * Copies the stream to a fixed file in the files directory and closes both streams; a failed
+	 * copy is deleted and gives null.
 	 */
 	private static File copyToTempFile(Activity activity, InputStream is) {
 		File file = null;
@@ -100,21 +101,22 @@ public class MessageUtils {
 					.append(activity.getApplicationContext()
 							.getFilesDir().getPath().toString())
 					.append("//mynewfile.txt").toString());
-			OutputStream out = new FileOutputStream(file);
-			byte buf[] = new byte[1024];
-			int len;
-			// A read of 0 also ends the loop; for InputStream that happens only with a zero-length
-			// buffer, and this buffer is never empty.
-			while ((len = is.read(buf)) > 0)
-				out.write(buf, 0, len);
-			out.close();
-			is.close();
+			try (InputStream in = is; OutputStream out = new FileOutputStream(file)) {
+				byte buf[] = new byte[1024];
+				int len;
+				// A read of 0 also ends the loop; for InputStream that happens only with a zero-length
+				// buffer, and this buffer is never empty.
+				while ((len = in.read(buf)) > 0)
+					out.write(buf, 0, len);
+			}
 
 			Log.d("", (new StringBuilder()).append("before first return file: ")
 					.append(file).toString());
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
+			file = null;
 			Log.d("", (new StringBuilder())
 					.append("before second return").toString());
 		} finally {
@@ -161,10 +163,12 @@ public class MessageUtils {
 		JSONParser categoryReader = new JSONParser();
 		List result = new ArrayList();
 		try {
-			BufferedReader reader = new BufferedReader(
+			JSONArray list;
+			try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(activity.getAssets().open(
-							"category.txt")));
-			JSONArray list = (JSONArray) categoryReader.parse(reader);
+							"category.txt")))) {
+				list = (JSONArray) categoryReader.parse(reader);
+			}
 			for (int i = 0; i < list.size(); i++) {
 				JSONObject row = (JSONObject) list.get(i);
 				String name = (String) row.get("Name");
@@ -306,7 +310,10 @@ public class MessageUtils {
 			JSONParser categoryReader = new JSONParser();
 			// A null reader from a failed decrypt is caught by the generic handler and yields an
 			// empty list.
-			JSONArray list = (JSONArray) categoryReader.parse(ereader);
+			JSONArray list;
+			try (BufferedReader reader = ereader) {
+				list = (JSONArray) categoryReader.parse(reader);
+			}
 
 			for (int i = 0; i < list.size(); i++) {
 				JSONObject row = (JSONObject) list.get(i);
@@ -365,10 +372,12 @@ public class MessageUtils {
 		JSONParser categoryReader = new JSONParser();
 		Map result = new HashMap();
 		try {
-			BufferedReader reader = new BufferedReader(
+			JSONArray list;
+			try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(activity.getAssets().open(
-							"category.txt")));
-			JSONArray list = (JSONArray) categoryReader.parse(reader);
+							"category.txt")))) {
+				list = (JSONArray) categoryReader.parse(reader);
+			}
 			for (int i = 0; i < list.size(); i++) {
 				JSONObject row = (JSONObject) list.get(i);
 				String myId = (String) row.get("ID");
@@ -393,10 +402,12 @@ public class MessageUtils {
 		JSONParser categoryReader = new JSONParser();
 		Map result = new HashMap();
 		try {
-			BufferedReader reader = new BufferedReader(
+			JSONArray list;
+			try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(activity.getAssets().open(
-							"category.txt")));
-			JSONArray list = (JSONArray) categoryReader.parse(reader);
+							"category.txt")))) {
+				list = (JSONArray) categoryReader.parse(reader);
+			}
 			for (int i = 0; i < list.size(); i++) {
 				JSONObject row = (JSONObject) list.get(i);
 				String myId = (String) row.get("Name");

@@ -31,10 +31,7 @@ public class SmsListAdapter extends BaseAdapter implements View.OnClickListener 
     public Resources resources;
     StringHolder currentSms=null;    
     int index=0;
-    /**
-     * Static, so every instance shares the inflater of the last constructed adapter.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     SmsRepository favoriteStore;
     String categoryId="";
     /**
