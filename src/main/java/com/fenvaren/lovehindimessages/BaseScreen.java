@@ -7,7 +7,7 @@ import com.fenvaren.lovehindimessages.database.SmsRepository;
 import java.util.ArrayList;
 
 public class BaseScreen extends android.support.v4.app.FragmentActivity {
-	public static ArrayList favorites = new ArrayList();
+	public static ArrayList smsList = new ArrayList();
 	public static int counter = 0;
 	protected SmsRepository dbManager = null;
 	public boolean initialized = false;

@@ -29,7 +29,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 		final Map<String, String> smsMap = MessageUtils.getCategoryDetailsByName(
 				this.screen, item);
 		// Clears the shared list before showPage refills it for the new category.
-		LoveQuotesScreen.favorites = new ArrayList();
+		LoveQuotesScreen.smsList = new ArrayList();
 		this.screen.showPage(smsMap.get("ID"), 0, false, position);
 	}
 

@@ -43,7 +43,7 @@ class FavoritesDialogListener implements DialogInterface.OnClickListener {
 			this.screen.favoriteSmsList = MessageUtils
 					.loadFavorites(this.screen, this.screen);
 			// Replaces the shared static list, so other listeners reading it see the new contents.
-			LoveQuotesScreen.favorites = new ArrayList();
+			LoveQuotesScreen.smsList = new ArrayList();
 
 			for (int i = 0; i < this.screen.favoriteSmsList.size(); i++) {
 
@@ -52,12 +52,12 @@ class FavoritesDialogListener implements DialogInterface.OnClickListener {
 
 				final StringHolder sh = new StringHolder();
 				sh.setText(sFavorite);
-				LoveQuotesScreen.favorites.add(sh);
+				LoveQuotesScreen.smsList.add(sh);
 			}
 			// A new adapter is needed because the old one still holds the list from before the
 			// removal.
 			this.screen.pagerAdapter = new MessagePagerAdapter(this.screen.getSupportFragmentManager(),
-					LoveQuotesScreen.favorites);
+					LoveQuotesScreen.smsList);
 			this.screen.pager = (ViewPager) this.screen
 					.findViewById(R.id.pager);
 			this.screen.pager.setPageTransformer(true, new PageTransformer());
@@ -66,14 +66,14 @@ class FavoritesDialogListener implements DialogInterface.OnClickListener {
 			// When the removed item was the last one, the index now equals the size, so the
 			// subtitle shows the index without adding 1. Example: index 3 of the old 4 items, now
 			// 3 items, shows "3/3".
-			if (messageIndex == LoveQuotesScreen.favorites.size()) {
+			if (messageIndex == LoveQuotesScreen.smsList.size()) {
 				this.screen.getActionBar().setSubtitle(
 						String.valueOf(messageIndex) + "/"
-								+ LoveQuotesScreen.favorites.size());
+								+ LoveQuotesScreen.smsList.size());
 			} else {
 				this.screen.getActionBar().setSubtitle(
 						String.valueOf((messageIndex + 1)) + "/"
-								+ LoveQuotesScreen.favorites.size());
+								+ LoveQuotesScreen.smsList.size());
 
 			}
 		} else {

@@ -184,12 +184,12 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 				// Favorites are rebuilt from storage and wrapped in StringHolder so the pager uses
 				// the same list type as categories.
 				favoriteSmsList = MessageUtils.loadFavorites(this, this);
-				favorites = new ArrayList();
+				smsList = new ArrayList();
 				for (int i = 0; i < favoriteSmsList.size(); i++) {
 					String s = ((ModelFavoriteSMS) favoriteSmsList.get(i)).getMessage();
 					StringHolder sh = new StringHolder();
 					sh.setText(s);
-					favorites.add(sh);
+					smsList.add(sh);
 				}
 
 				favoritesCount = favoriteSmsList.size();
@@ -199,7 +199,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 						R.drawable.ic_action_delete));
 				getActionBar().setTitle("FAVOURITES");
 				// Subtitle shows a 1-based position, e.g. position 0 of 12 gives "1/12".
-				getActionBar().setSubtitle(String.valueOf(position + 1) + "/" + favorites.size());
+				getActionBar().setSubtitle(String.valueOf(position + 1) + "/" + smsList.size());
 				
 			} else {
 
@@ -209,13 +209,13 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 				setTitle((CharSequence) itemMap.get("NAME"));		
 				// The category file is read only when the list is empty, so an already filled list
 				// is reused.
-				if (favorites != null) {
-				if (favorites.isEmpty()) {				
-					favorites = MessageUtils.readSmsList(this, (String) itemMap.get("LINK"));
+				if (smsList != null) {
+				if (smsList.isEmpty()) {				
+					smsList = MessageUtils.readSmsList(this, (String) itemMap.get("LINK"));
 				}
 				}
 				favoriteButton = (Button) findViewById(R.id.btn_select_favorites);
-				isFavorite = MessageUtils.isFavorite(favorites, position);
+				isFavorite = MessageUtils.isFavorite(smsList, position);
 				favoriteButton = (Button) findViewById(R.id.btn_select_favorites);
 				if (isFavorite)
 					favoriteButton.setBackgroundDrawable(getResources().getDrawable(
@@ -225,7 +225,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 							R.drawable.star_on));
 
 				getActionBar().setTitle(currentTitle);
-				getActionBar().setSubtitle(String.valueOf(position + 1) + "/" + favorites.size());
+				getActionBar().setSubtitle(String.valueOf(position + 1) + "/" + smsList.size());
 			}
 		} else {
 			if (-1 == Integer.parseInt(sType)) {
@@ -235,12 +235,12 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 					Logger.log(TAG, " oncreate() 137 al_favorite_sms size: " + favoriteSmsList.size());
 				}
 				favoriteSmsList = MessageUtils.loadFavorites(this, this);
-				favorites = new ArrayList();
+				smsList = new ArrayList();
 				for (int i = 0; i < favoriteSmsList.size(); i++) {
 					String s = ((ModelFavoriteSMS) favoriteSmsList.get(i)).getMessage();
 					StringHolder sh = new StringHolder();
 					sh.setText(s);
-					favorites.add(sh);
+					smsList.add(sh);
 				}
 
 				favoritesCount = favoriteSmsList.size();
@@ -249,20 +249,20 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 				favoriteButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.ic_action_delete));
 				getActionBar().setTitle("FAVOURITES");
-				getActionBar().setSubtitle(String.valueOf(position + 1) + "/" + favorites.size());
+				getActionBar().setSubtitle(String.valueOf(position + 1) + "/" + smsList.size());
 			} else {
 
 				Map itemMap = MessageUtils.getCategoryDetailsById(this, sType);
 				smsType = sType;
 				setTitle((CharSequence) itemMap.get("NAME"));			
 				
-				if (favorites != null) {
-					if (favorites.isEmpty()) {				
-						favorites = MessageUtils.readSmsList(this, (String) itemMap.get("LINK"));
+				if (smsList != null) {
+					if (smsList.isEmpty()) {				
+						smsList = MessageUtils.readSmsList(this, (String) itemMap.get("LINK"));
 					}
 					}
 				
-				isFavorite = MessageUtils.isFavorite(favorites, position);
+				isFavorite = MessageUtils.isFavorite(smsList, position);
 				favoriteButton = (Button) findViewById(R.id.btn_select_favorites);
 				if (isFavorite)
 					favoriteButton.setBackgroundDrawable(getResources().getDrawable(
@@ -271,12 +271,12 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 					favoriteButton.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.star_on));
 				getActionBar().setTitle(currentTitle);
-				getActionBar().setSubtitle(String.valueOf(position + 1) + "/" + favorites.size());
+				getActionBar().setSubtitle(String.valueOf(position + 1) + "/" + smsList.size());
 				
 			}
 		}
 		// The pager is rebuilt on every call and starts at the requested position.
-		pagerAdapter = new MessagePagerAdapter(getSupportFragmentManager(), favorites);
+		pagerAdapter = new MessagePagerAdapter(getSupportFragmentManager(), smsList);
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setPageTransformer(true, new PageTransformer());
@@ -354,7 +354,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 		if (v == sendButton) {
 			Logger.logWithLevel(TAG, "button send sms pressed", 11);
 			if(smsType != null){
-			String message = ((StringHolder)favorites.get(pager.getCurrentItem())).getText();
+			String message = ((StringHolder)smsList.get(pager.getCurrentItem())).getText();
 			Log.d(TAG, "message is: " + message);
 			MessageUtils.shareText(this, "", "", message);
 			}
@@ -374,7 +374,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 				// delete the current entry.
 				if (Integer.parseInt(smsType) != -1) {
 					ModelFavoriteSMS favoriteSms = new ModelFavoriteSMS();
-					message = ((StringHolder) favorites.get(pager.getCurrentItem())).getText();
+					message = ((StringHolder) smsList.get(pager.getCurrentItem())).getText();
 					Log.d(TAG, "message is: " + message);
 					Logger.logWithLevel(TAG, "saving message.... id: " + "1" + "sms type index: " + smsType + "count: " + smsIndex, 11);
 					if (isFavorite) {
@@ -412,7 +412,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 		} else if (v == copyButton) {
 			Logger.logWithLevel(TAG, "button copy pressed", 11);
 			if(smsType != null ){
-				String message = ((StringHolder) favorites.get(pager.getCurrentItem())).getText();
+				String message = ((StringHolder) smsList.get(pager.getCurrentItem())).getText();
 				Log.d(TAG, "message is: " + message);
 				copyToClipboard(message);
 			}
@@ -504,7 +504,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 			Logger.logWithLevel(TAG, "button send on whats app pressed", 11);
 			if(smsType != null)
 			{
-				String message = ((StringHolder) favorites.get(pager.getCurrentItem())).getText();
+				String message = ((StringHolder) smsList.get(pager.getCurrentItem())).getText();
 				Log.d(TAG, "message is: " + message);
 				MessageUtils.shareToWhatsApp(this, "", "", message);
 			}
@@ -546,7 +546,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 		getActionBar().setTitle(currentTitle);
 		// Subtitle uses the start position from the intent, not the current page; favorites must
 		// already be set.
-		getActionBar().setSubtitle(String.valueOf(getIntent().getIntExtra("SMSPos", 0) + 1) + "/" + favorites.size());
+		getActionBar().setSubtitle(String.valueOf(getIntent().getIntExtra("SMSPos", 0) + 1) + "/" + smsList.size());
 	}
 		
 

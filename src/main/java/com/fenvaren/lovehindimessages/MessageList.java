@@ -27,7 +27,7 @@ public class MessageList extends BaseScreen {
 	 */
 	public void openMessage(int position){
 		@SuppressWarnings("unchecked")
-		StringHolder item = (StringHolder)favorites.get(position);
+		StringHolder item = (StringHolder)smsList.get(position);
 		Intent intent1 = new Intent(this, LoveQuotesScreen.class);
 		intent1.putExtra("smstype", smsType);
 		intent1.putExtra("SMSPos", position);
@@ -43,8 +43,8 @@ public class MessageList extends BaseScreen {
 		// Messages are read only when requested, then shuffled, so the list order changes on each
 		// load.
 		if(loadfromfile){
-			favorites = MessageUtils.readSmsList(this, (String) itemMap.get("LINK"));
-			Collections.shuffle(favorites);
+			smsList = MessageUtils.readSmsList(this, (String) itemMap.get("LINK"));
+			Collections.shuffle(smsList);
 		} 
 	}
 
@@ -75,7 +75,7 @@ public class MessageList extends BaseScreen {
 		// Stored favorites are passed to the adapter alongside the message list.
 		ArrayList al = MessageUtils.loadFavorites(this, this);
 		// Getting adapter by passing array data
-		messageAdapter = new SmsListAdapter(self, favorites, res, dbManager, counter, smsType, al);
+		messageAdapter = new SmsListAdapter(self, smsList, res, dbManager, counter, smsType, al);
 		listView.setAdapter(messageAdapter);
 	}
 	

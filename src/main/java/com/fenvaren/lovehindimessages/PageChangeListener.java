@@ -31,7 +31,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		// title is fixed. smsType must parse as an int or this throws.
 		if (Integer.parseInt(this.screen.smsType) != -1) {
 			this.screen.isFavorite = MessageUtils.isFavorite(
-					LoveQuotesScreen.favorites, pos);
+					LoveQuotesScreen.smsList, pos);
 			if (this.screen.isFavorite) {
 				this.screen.favoriteButton.setBackgroundDrawable(this.screen
 						.getResources().getDrawable(R.drawable.dislike1));
@@ -46,12 +46,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 			// Positions are 0-based, so page 0 of 5 shows "1/5".
 			this.screen.getActionBar().setSubtitle(
 					String.valueOf(pos + 1) + "/"
-							+ LoveQuotesScreen.favorites.size());
+							+ LoveQuotesScreen.smsList.size());
 		} else {
 			this.screen.getActionBar().setTitle("FAVOURITES");
 			this.screen.getActionBar().setSubtitle(
 					String.valueOf(pos + 1) + "/"
-							+ LoveQuotesScreen.favorites.size());
+							+ LoveQuotesScreen.smsList.size());
 
 		}
 

@@ -31,7 +31,7 @@ class AppFlow {
 
 	/** Clears the process-wide state that outlives one test's sandbox. */
 	static void reset() throws Exception {
-		BaseScreen.favorites = new ArrayList();
+		BaseScreen.smsList = new ArrayList();
 		for (Class<?> c : new Class<?>[] { SmsRepository.class, InterstitialManager.class }) {
 			Field f = c.getDeclaredField("instance");
 			f.setAccessible(true);

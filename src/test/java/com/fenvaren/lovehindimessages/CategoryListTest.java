@@ -79,11 +79,11 @@ public class CategoryListTest {
 	@Test
 	public void storedFavouriteShowsWhenTheListOpens() throws Exception {
 		AppFlow.row(list, 0).findViewById(R.id.image2).performClick();
-		String text = ((StringHolder) BaseScreen.favorites.get(0)).getText();
+		String text = ((StringHolder) BaseScreen.smsList.get(0)).getText();
 		AppFlow.reset();
 		MessageList again = AppFlow.openCategory(AppFlow.chooser(), 1);
-		for (int i = 0; i < BaseScreen.favorites.size(); i++) {
-			boolean stored = text.equals(((StringHolder) BaseScreen.favorites.get(i)).getText());
+		for (int i = 0; i < BaseScreen.smsList.size(); i++) {
+			boolean stored = text.equals(((StringHolder) BaseScreen.smsList.get(i)).getText());
 			assertEquals(stored ? R.drawable.dislike1 : R.drawable.star_on, imageOf(AppFlow.row(again, i), R.id.image2));
 		}
 	}

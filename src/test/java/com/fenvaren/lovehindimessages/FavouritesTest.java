@@ -82,7 +82,7 @@ public class FavouritesTest {
 		assertEquals("1/2", screen.getActionBar().getSubtitle());
 		assertEquals(R.drawable.ic_action_delete,
 				shadowOf(screen.findViewById(R.id.btn_select_favorites).getBackground()).getCreatedFromResId());
-		assertEquals(new HashSet<String>(stored), AppFlow.texts(BaseScreen.favorites));
+		assertEquals(new HashSet<String>(stored), AppFlow.texts(BaseScreen.smsList));
 		assertEquals(stored.get(0), AppFlow.shownText(screen));
 
 		// Paging keeps the favourites title and follows the position.
@@ -199,9 +199,9 @@ public class FavouritesTest {
 		assertEquals(2, MessageUtils.countFavorites());
 		assertTrue(MessageUtils.favoriteMap().containsKey("first"));
 
-		BaseScreen.favorites = new ArrayList(Arrays.asList(holder("third"), holder("THIRD")));
-		assertTrue(MessageUtils.isFavorite(BaseScreen.favorites, 0));
-		assertFalse(MessageUtils.isFavorite(BaseScreen.favorites, 1));
+		BaseScreen.smsList = new ArrayList(Arrays.asList(holder("third"), holder("THIRD")));
+		assertTrue(MessageUtils.isFavorite(BaseScreen.smsList, 0));
+		assertFalse(MessageUtils.isFavorite(BaseScreen.smsList, 1));
 		assertFalse(MessageUtils.isFavorite(new ArrayList(), 0));
 	}
 
