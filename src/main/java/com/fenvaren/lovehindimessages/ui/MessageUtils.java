@@ -64,15 +64,11 @@ public class MessageUtils {
 			File mycacheFile = copyToTempFile(activity,
 					activity.getAssets().open(name));
 			FileInputStream dis = new FileInputStream(mycacheFile);
-			File tmpFile = new File((new StringBuilder())
-					.append(activity.getApplicationContext()
-							.getFilesDir().getPath().toString()).append("//")
-					.append("encrypted.txt").toString());
+			File tmpFile = new File(activity.getApplicationContext()
+					.getFilesDir().getPath() + "//encrypted.txt");
 			decryptStream(key, dis, new FileOutputStream(tmpFile));
-			FileInputStream is = new FileInputStream((new StringBuilder())
-					.append(activity.getApplicationContext()
-							.getFilesDir().getPath().toString()).append("//")
-					.append("encrypted.txt").toString());
+			FileInputStream is = new FileInputStream(activity.getApplicationContext()
+					.getFilesDir().getPath() + "//encrypted.txt");
 			// The reader is opened before the file is deleted; on Linux the open descriptor keeps
 			// the data readable after removal.
 			ereader = new BufferedReader(new InputStreamReader(is));
@@ -97,10 +93,8 @@ public class MessageUtils {
 		File file = null;
 
 		try {
-			file = new File((new StringBuilder())
-					.append(activity.getApplicationContext()
-							.getFilesDir().getPath().toString())
-					.append("//mynewfile.txt").toString());
+			file = new File(activity.getApplicationContext()
+					.getFilesDir().getPath() + "//mynewfile.txt");
 			try (InputStream in = is; OutputStream out = new FileOutputStream(file)) {
 				byte buf[] = new byte[1024];
 				int len;
@@ -110,19 +104,15 @@ public class MessageUtils {
 					out.write(buf, 0, len);
 			}
 
-			Log.d("", (new StringBuilder()).append("before first return file: ")
-					.append(file).toString());
+			Log.d("", "before first return file: " + file);
 			
 		} catch (IOException e) {
 			e.printStackTrace();
 			file.delete();
 			file = null;
-			Log.d("", (new StringBuilder())
-					.append("before second return").toString());
+			Log.d("", "before second return");
 		} finally {
-			Log.d("", (new StringBuilder())
-					.append("finally before first return file: ").append(file)
-					.toString());
+			Log.d("", "finally before first return file: " + file);
 			// Returning here also swallows any other failure.
 			return file;
 		}
@@ -145,11 +135,10 @@ public class MessageUtils {
 	public static ArrayList loadFavorites(Activity activity,Context context) {
 		ArrayList favorites = new ArrayList();
 		
-		ArrayList tmp = new ArrayList();
-		tmp=SmsRepository.getInstance().getAllFavorites();		
+		ArrayList tmp = SmsRepository.getInstance().getAllFavorites();
 		// Fails for null, so a null result leaves the empty list in place.
 		if (tmp instanceof ArrayList) {
-			favorites = (ArrayList) tmp;
+			favorites = tmp;
 		}
 		
 		return favorites;
@@ -233,7 +222,7 @@ public class MessageUtils {
 
 		// Mode values 1 and 2 match Cipher.ENCRYPT_MODE and Cipher.DECRYPT_MODE; any other value
 		// does nothing.
-		if (cipherMode == 1) {
+		if (cipherMode == Cipher.ENCRYPT_MODE) {
 			// Encryption mode
 
 			cipher.init(Cipher.ENCRYPT_MODE, secretKey);
@@ -242,7 +231,7 @@ public class MessageUtils {
 			CipherInputStream cipherInputStream = new CipherInputStream(
 					inputStream, cipher);
 			copyStream(cipherInputStream, outputStream);
-		} else if (cipherMode == 2) {
+		} else if (cipherMode == Cipher.DECRYPT_MODE) {
 			// Decryption mode
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 			CipherOutputStream cipherOutputStream = new CipherOutputStream(
@@ -287,11 +276,10 @@ public class MessageUtils {
 		return isFavorite;
 	}
 	public static int countFavorites(){
-		ArrayList tmp=new ArrayList();
-		tmp = SmsRepository.getInstance().getAllFavorites();
+		ArrayList tmp = SmsRepository.getInstance().getAllFavorites();
 		int count = 0;
 		if (tmp instanceof ArrayList) {
-			count = ((ArrayList) tmp).size();
+			count = tmp.size();
 		}
 		return count;
 	}
@@ -349,16 +337,14 @@ public class MessageUtils {
 		}
 	
 	public static void showToast(Context context, String name){
-		// 0 equals Toast.LENGTH_SHORT.
-		Toast.makeText(context, name, 0).show();
+		Toast.makeText(context, name, Toast.LENGTH_SHORT).show();
 	}
 	
 	public static Map favoriteMap(){
-		ArrayList tmp=new ArrayList();
-		tmp=SmsRepository.getInstance().getAllFavorites();
+		ArrayList tmp = SmsRepository.getInstance().getAllFavorites();
 		ArrayList favorites = new ArrayList();
 		if (tmp instanceof ArrayList) {
-			favorites=(ArrayList)tmp;
+			favorites = tmp;
 		}
 		Map m =new HashMap();
 		
