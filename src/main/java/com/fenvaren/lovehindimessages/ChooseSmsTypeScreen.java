@@ -32,7 +32,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.util.HashMap;
 
 public class ChooseSmsTypeScreen extends BaseScreen implements View.OnClickListener, View.OnTouchListener {
 	
@@ -65,7 +64,6 @@ public class ChooseSmsTypeScreen extends BaseScreen implements View.OnClickListe
 
 		JSONParser csvReader = new JSONParser();
 		JSONArray cList = null;
-		new HashMap();
 		try {
 			try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(getAssets().open("category.txt")))) {
@@ -177,10 +175,7 @@ public class ChooseSmsTypeScreen extends BaseScreen implements View.OnClickListe
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Touch events are never consumed here.
-		switch (event.getAction()) {
-		default:
-			return false;
-		}
+		return false;
 	}
 
 

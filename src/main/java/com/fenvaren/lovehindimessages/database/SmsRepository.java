@@ -30,8 +30,7 @@ public class SmsRepository {
 
 	private int deleteRows(final String table, final String where,
 			final String[] columns) {
-		final int delete_rows = this.database.delete(table, where, columns);
-		return delete_rows;
+		return this.database.delete(table, where, columns);
 	}
 
 	public static SmsRepository getInstance() {
@@ -43,17 +42,13 @@ public class SmsRepository {
 	 * getInstance returns null until init runs.
 	 */
 	public static void init(final Context context) {
-		if (SmsRepository.instance != null) {
-
-		} else {
+		if (SmsRepository.instance == null) {
 			synchronized (SmsRepository.lock) {
-				if (SmsRepository.instance != null) {
-
-				} else {
+				if (SmsRepository.instance == null) {
 					SmsRepository.instance = new SmsRepository(context);
 					SmsRepository.preferences = context
 							.getSharedPreferences("pref_file_name",
-									0/* Context.MODE_PRIVATE */);
+									Context.MODE_PRIVATE);
 				}
 			}
 		}
@@ -104,13 +99,7 @@ public class SmsRepository {
 		cValues.put("subindex", entry.getCount());
 		cValues.put("message", entry.getMessage());
 		Logger.logWithLevel("DBManager", "inserting row", 11);
-		final long result = this.database.insert(cValues, "venue_details"); // this
-																			// returns
-																			// id
-																			// of
-																			// the
-																			// inserted
-																			// value
+		final long result = this.database.insert(cValues, "venue_details");
 		this.database.close();
 		// insert returns -1 on failure, otherwise the new row id.
 		return result != -1;

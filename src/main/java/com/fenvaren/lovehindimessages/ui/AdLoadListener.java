@@ -24,11 +24,7 @@ public class AdLoadListener extends AdListener {
 
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
-			// The switch has only a default branch, so every error code is ignored.
-			switch (errorCode) {
-				default:
-					return;
-			}
+			// Every error code is ignored.
 		}
 
 	@Override
