@@ -62,12 +62,12 @@ public class ChooseSmsTypeScreen extends BaseScreen implements View.OnClickListe
 	 */
 	private void loadCategoryButtons() {
 
-		JSONParser csvReader = new JSONParser();
+		JSONParser jsonParser = new JSONParser();
 		JSONArray cList = null;
 		try {
 			try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(getAssets().open("category.txt")))) {
-				cList = (JSONArray) csvReader.parse(reader);
+				cList = (JSONArray) jsonParser.parse(reader);
 			}
 			// Inflates one button layout per category row; the tag holds the category ID and the
 			// text its name.
@@ -87,11 +87,11 @@ public class ChooseSmsTypeScreen extends BaseScreen implements View.OnClickListe
 				btnText.toUpperCase();
 				button_sms.setText(btnText);
 				
-				LinearLayout classic_button = (LinearLayout) container.findViewById(R.id.ll_button);
+				LinearLayout buttonRow = (LinearLayout) container.findViewById(R.id.ll_button);
 				// The inflated layout is added to the scroll container, so it must be present in
 				// the content view set in onCreate.
 				LinearLayout linearLayout_sms = (LinearLayout) findViewById(R.id.ll_sv_in);
-				linearLayout_sms.addView(classic_button); // Adding button to linear layout
+				linearLayout_sms.addView(buttonRow); // Adding button to linear layout
 				
 			}
 
@@ -153,10 +153,10 @@ public class ChooseSmsTypeScreen extends BaseScreen implements View.OnClickListe
 		
 		super.onCreate(savedInstanceState);
 		
-		RelativeLayout markerLayout = (RelativeLayout) LayoutInflater
+		RelativeLayout screenLayout = (RelativeLayout) LayoutInflater
 				.from(getApplicationContext()).inflate(
 						R.layout.dynamic_screen_category_type, null);
-		setContentView(markerLayout);
+		setContentView(screenLayout);
 		// Needs the content view set first, since it looks up the button container.
 		loadCategoryButtons();
 				

@@ -17,9 +17,9 @@ public class MessagePagerAdapter extends FragmentStatePagerAdapter {
 	ArrayList messages = new ArrayList();
 
 	public MessagePagerAdapter(final FragmentManager supportFragmentManager,
-			final ArrayList empty) {
+			final ArrayList messages) {
 		super(supportFragmentManager);
-		this.messages = empty;
+		this.messages = messages;
 	}
 
 	@Override

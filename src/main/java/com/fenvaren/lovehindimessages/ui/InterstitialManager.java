@@ -59,8 +59,8 @@ public class InterstitialManager {
 	 * Also called from the reload listener so a fresh ad is requested for the next show.
 	 */
 	final void loadAd() {
-		AdRequest adRequestBuilder = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequestBuilder);		
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);		
 	}
 	
 	/**

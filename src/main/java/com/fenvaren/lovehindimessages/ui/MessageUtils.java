@@ -396,9 +396,9 @@ public class MessageUtils {
 			}
 			for (int i = 0; i < list.size(); i++) {
 				JSONObject row = (JSONObject) list.get(i);
-				String myId = (String) row.get("Name");
+				String rowName = (String) row.get("Name");
 				// Matches on name; a null name throws, and no match gives an empty map.
-				if (name.equals(myId)) {
+				if (name.equals(rowName)) {
 					result.put("ID", (String) row.get("ID"));
 					result.put("LINK", (String) row.get("Link"));
 				}
