@@ -24,7 +24,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(final AdapterView parent, final View view,
 			final int position, final long id) {
 		Logger.logWithLevel("DrawerActivity", "select an item", 11);
-		final Adapter adapter = (Adapter) parent.getAdapter();
+		final Adapter adapter = parent.getAdapter();
 		final String item = (String) adapter.getItem(position);
 		final Map<String, String> smsMap = MessageUtils.getCategoryDetailsByName(
 				this.screen, item);

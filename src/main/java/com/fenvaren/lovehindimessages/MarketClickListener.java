@@ -21,7 +21,7 @@ class MarketClickListener implements DialogInterface.OnClickListener {
 		final Uri uri = Uri
 				.parse("market://details?id=com.fenvaren.lovehindimessages");
 		// Without an installed app that handles market URIs, startActivity throws; a toast says so.
-		final Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+		final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		try {
 			this.screen.startActivity(goToMarket);
 		} catch (ActivityNotFoundException ex) {
