@@ -544,7 +544,7 @@ public class LoveQuotesScreen extends BaseScreen implements View.OnClickListener
 	public void setTitle(CharSequence title) {
 		currentTitle = title;
 		getActionBar().setTitle(currentTitle);
-		// Subtitle uses the start position from the intent, not the current page; favorites must
+		// Subtitle uses the start position from the intent, not the current page; smsList must
 		// already be set.
 		getActionBar().setSubtitle(String.valueOf(getIntent().getIntExtra("SMSPos", 0) + 1) + "/" + smsList.size());
 	}

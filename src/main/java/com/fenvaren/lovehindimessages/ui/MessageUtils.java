@@ -67,8 +67,7 @@ public class MessageUtils {
 			File tmpFile = new File(activity.getApplicationContext()
 					.getFilesDir().getPath() + "//encrypted.txt");
 			decryptStream(key, dis, new FileOutputStream(tmpFile));
-			FileInputStream is = new FileInputStream(activity.getApplicationContext()
-					.getFilesDir().getPath() + "//encrypted.txt");
+			FileInputStream is = new FileInputStream(tmpFile);
 			// The reader is opened before the file is deleted; on Linux the open descriptor keeps
 			// the data readable after removal.
 			ereader = new BufferedReader(new InputStreamReader(is));
